@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's chat Component.
+package net.minecraft.network.chat;
+
+import net.minecraft.ChatFormatting;
+
+public record Component(String text, ChatFormatting style) {
+    public static Component m_237113_(String text) { return new Component(text, null); }
+    public Component m_130940_(ChatFormatting style) { return new Component(text, style); }
+}
