@@ -39,12 +39,16 @@ public class ClientEvents {
             "key.categories.markit"
     );
 
-    /**
-     * MARK_KEY has to be registered here before onKeyInput can see any press of it.
-     */
-    @SubscribeEvent
-    public static void onKeyRegister(RegisterKeyMappingsEvent event) {
-        event.register(MARK_KEY);
+    // Forge posts RegisterKeyMappingsEvent on the mod bus.
+    @Mod.EventBusSubscriber(modid = "markit", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static class ModBusEvents {
+        /**
+         * MARK_KEY has to be registered here before onKeyInput can see any press of it.
+         */
+        @SubscribeEvent
+        public static void onKeyRegister(RegisterKeyMappingsEvent event) {
+            event.register(MARK_KEY);
+        }
     }
 
     /**
