@@ -92,7 +92,7 @@ public class ClientEvents {
         PoseStack poseStack = event.getPoseStack();
         Minecraft mc = Minecraft.m_91087_();
         // All box and text positions below are built relative to this camera position.
-        net.minecraft.world.phys.Vec3 cameraPos = event.getCamera().m_90583_();
+        Vec3 cameraPos = event.getCamera().m_90583_();
 
         // 禁用深度测试，使得实体不会遮挡标记
         RenderSystem.disableDepthTest();
@@ -132,7 +132,7 @@ public class ClientEvents {
      * Adds one solid cube, 0.9 on a side and centred in the marker's block, to buffer. The buffer
      * must already be begun in QUADS mode with the format used in onRenderLevel.
      */
-    private static void renderMarkerBox(PoseStack poseStack, BufferBuilder buffer, ClientMarkerManager.Marker marker, net.minecraft.world.phys.Vec3 cameraPos) {
+    private static void renderMarkerBox(PoseStack poseStack, BufferBuilder buffer, ClientMarkerManager.Marker marker, Vec3 cameraPos) {
         // 计算相对于相机的位置
         double x = marker.pos.m_123341_() + 0.5 - cameraPos.f_82479_;
         double y = marker.pos.m_123342_() + 0.5 - cameraPos.f_82480_;
